@@ -398,6 +398,7 @@ public class ULOppo extends ULModuleBaseSdk implements ULILifeCycle {
                     return obj;
                 }
                 if (oppoPayInfoObj.names().size() < 1 || "0".equals(oppoPayInfoObj.names().get(0))) {
+                    oppoPayInfoObj = obj;
                     return obj;
                 }
             }
