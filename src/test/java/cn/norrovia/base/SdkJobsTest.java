@@ -49,6 +49,8 @@ public class SdkJobsTest extends SdkTestBase {
     public void splashDismissedWhilePausedIsRemovedOnResume() {
         startGame();
         assertTrue(log("ULAccountTask").contains("3|ULOppoAdv|splash|success||group_splash|splash_1"));
+        findText(ULSplashActivity.splashActivity, "Ad").performClick();
+        assertTrue(log("ULAccountTask").contains("3|ULOppoAdv|splash|clicked||group_splash|splash_1"));
         splash.pause();
         idleFor(5000);
         assertNotNull(ULSplashActivity.splashActivity);
@@ -67,9 +69,10 @@ public class SdkJobsTest extends SdkTestBase {
         idle();
         assertEquals(Arrays.asList("ready", "show"), states(answers));
         assertEquals(1, pauses.size());
+        findText(game, "Ad").performClick();
         idleFor(5000);
-        assertEquals(Arrays.asList("ready", "show", "close"), states(answers));
-        assertEquals("video_1", answers.get(2).get("advId").asString());
+        assertEquals(Arrays.asList("ready", "show", "clicked", "close"), states(answers));
+        assertEquals("video_1", answers.get(3).get("advId").asString());
         findText(game, "Close").performClick();
         assertNull(findText(game, "Close"));
         assertEquals(2, resumes.size());
@@ -85,9 +88,10 @@ public class SdkJobsTest extends SdkTestBase {
         View banner = (View) findText(game, "Ad").getParent();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+        findText(game, "Ad").performClick();
         call("/c/openAdv", "{\"advId\":\"banner_1\"}");
         idle();
-        assertEquals(Arrays.asList("ready", "show", "failed"), states(answers));
+        assertEquals(Arrays.asList("ready", "show", "clicked", "failed"), states(answers));
         call("/c/closeAdv", "{\"advId\":\"banner_1\"}");
         idle();
         assertNull(findText(game, "Ad"));
