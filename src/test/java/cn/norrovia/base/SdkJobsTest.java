@@ -138,6 +138,12 @@ public class SdkJobsTest extends SdkTestBase {
         assertEquals(Arrays.asList("ready", "show", "close"), states(answers));
         assertEquals(2, resumes.size());
         assertTrue(log("ULAccountTask").contains("3|ULOppoAdv|video|success||group_inter|inter_1"));
+
+        answers.clear();
+        call("/c/openAdv", "{\"advId\":\"inter_1\"}");
+        idle();
+        findText(game, "Close").performClick();
+        assertEquals(Arrays.asList("ready", "show", "close"), states(answers));
     }
 
     @Test
@@ -159,9 +165,10 @@ public class SdkJobsTest extends SdkTestBase {
             }
         });
         item.load(JsonObject.readFrom("{\"advId\":\"native_1\"}"));
-        idle();
         item.load(JsonObject.readFrom("{\"advId\":\"native_1\"}"));
-        assertEquals(Arrays.asList("success {\"advId\":\"native_1\"} native_pos", "failed in cd"), results);
+        item.load(JsonObject.readFrom("{\"advId\":\"native_1\"}"));
+        idle();
+        assertEquals(Arrays.asList("success {\"advId\":\"native_1\"} native_pos", "failed in cd", "failed in cd"), results);
         assertEquals(game.getWindow().getDecorView().getRootView(), items.get(0).container.getRootView());
     }
 

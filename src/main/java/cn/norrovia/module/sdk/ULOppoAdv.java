@@ -573,7 +573,7 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
           // Empties the container before detaching it from its parent.
           bannerBackView.removeAllViews();
           bannerBackView.removeAllViewsInLayout();
-          ((ViewGroup) bannerBackView.getParent()).removeView(bannerBackView);
+          if (bannerBackView.getParent() != null) ((ViewGroup) bannerBackView.getParent()).removeView(bannerBackView);
           // Clearing the entry is what lets a new request for this advId pass the duplicate check.
           bannerLayoutMap.remove(advId);
           if (advBanner != null) {
@@ -922,6 +922,9 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
     ULLog.e(ULTAG,"onSplashDestroy");
     if (splashAd != null) {
       splashAd.destroyAd();
+    }
+    if (landSplashAd != null) {
+      landSplashAd.destroyAd();
     }
   }
 

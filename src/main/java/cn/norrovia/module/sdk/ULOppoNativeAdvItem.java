@@ -124,6 +124,7 @@ public class ULOppoNativeAdvItem implements ULINativeAdvItem {
             curTime = System.currentTimeMillis();
             if (curTime - this.oppoNativeRequestCD < OPPO_NATIVE_REQUEST_CD) {
                 myNativeAdvCallback.onGetItemFailed(ad.gameJson,null, advParam, "in cd");
+                handleAdItemQueue();
             } else {
                 loadingAdItem = true;
                 loadingAdDataItem = ad;

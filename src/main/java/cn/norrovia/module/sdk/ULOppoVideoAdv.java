@@ -177,8 +177,9 @@ public class ULOppoVideoAdv extends ULModuleBaseAdv implements ULILifeCycle {
                     public void onVideoPlayClose(long id, RewardVideoAd ad, boolean isPlayCompleted) {
                         ULLog.i(TAG, "showVideoAdv----onVideoPlayClose: " + id);
                         // A close before the completion callback counts as a failure for the
-                        // account task and the callback event.
+                        // account task and the callback event; the base class still gets the close.
                         if (!isPlayCompleted) {
+                            showClose(advType.typeInterstitial, interJson);
                             ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, "video", "failed", "adv not play completed", advGroupId, advId, advEventDesc, "", videoId));
                             ULEventDispatcher.getInstance().dispatchEventWith("eventShowOppoAdvCallBack", "adv not play completed");
                         }
@@ -203,8 +204,8 @@ public class ULOppoVideoAdv extends ULModuleBaseAdv implements ULILifeCycle {
                     @Override
                     public void onReward(Object... args) {
                         ULLog.i(TAG, "showVideoAdv----onReward: ");
-                        // The close result goes to the base class here, on reward.
-                        // onVideoPlayClose reports none.
+                        // The close result goes to the base class here, on reward, or in
+                        // onVideoPlayClose when closed before completion.
                         showClose(advType.typeInterstitial, interJson);
                         ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, "video", "success", "", advGroupId, advId, advEventDesc, "", videoId));
                     }
