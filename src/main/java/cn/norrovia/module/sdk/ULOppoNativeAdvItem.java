@@ -46,9 +46,8 @@ public class ULOppoNativeAdvItem implements ULINativeAdvItem {
         this.myNativeAdvCallback = myNativeAdvCallback;
         INativeAdvanceLoadListener mNativeAdvanceLoadListener = new INativeAdvanceLoadListener() {
             public void onAdSuccess(List<INativeAdvanceData> list) {
-                List<INativeAdvanceData> adList = list;
-                if (adList != null && adList.size() > 0) {
-                    mINativeAdvanceData = adList.get(0);
+                if (list != null && list.size() > 0) {
+                    mINativeAdvanceData = list.get(0);
                     if (mINativeAdvanceData != null && mINativeAdvanceData.isAdValid()) {
                         final Activity activity;
                         if(ULSplashActivity.splashActivity == null){
@@ -69,9 +68,9 @@ public class ULOppoNativeAdvItem implements ULINativeAdvItem {
                         //添加adContainer到Activity
                         activity.addContentView(adContainer,  paramContainer);
 
-                        ULNativeAdvResponseDataItem ULNativeAdvResponseDataItem = new ULNativeAdvResponseDataItem(mINativeAdvanceData, adContainer, adContent,myNativeAdvCallback);
+                        ULNativeAdvResponseDataItem responseDataItem = new ULNativeAdvResponseDataItem(mINativeAdvanceData, adContainer, adContent,myNativeAdvCallback);
 
-                        myNativeAdvCallback.onGetItemSuccessed(loadingAdDataItem.gameJson,ULNativeAdvResponseDataItem, advParam);
+                        myNativeAdvCallback.onGetItemSuccessed(loadingAdDataItem.gameJson,responseDataItem, advParam);
 
                         mINativeAdvanceData.setInteractListener(new INativeAdvanceInteractListener() {
                             @Override
