@@ -109,7 +109,7 @@ public class ULOppoVideoAdv extends ULModuleBaseAdv implements ULILifeCycle {
                 // (branchAdvRequest, failed, clicked, playStart, playCompletion, success) and the
                 // message slot change between calls.
                 ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, "video", "branchAdvRequest", "", advGroupId, advId, advEventDesc, "", videoId));
-                ULOppoVideoItem mULOppoVideoItem = new ULOppoVideoItem(NorroViaManager.getGameActivity(), videoId, interJson, new ULOppoAdv.OppoRewardAdvListener() {
+                ULOppoVideoItem videoItem = new ULOppoVideoItem(NorroViaManager.getGameActivity(), videoId, interJson, new ULOppoAdv.OppoRewardAdvListener() {
                     @Override
                     public void onAdSuccess(RewardVideoAd ad) {
                         ULLog.i(TAG, "showVideoAdv----onAdSuccess: ");
@@ -212,7 +212,7 @@ public class ULOppoVideoAdv extends ULModuleBaseAdv implements ULILifeCycle {
                 });
                 // The item is not stored anywhere. It lives only through the SDK callbacks it
                 // registered.
-                mULOppoVideoItem.loadAd();
+                videoItem.loadAd();
             }
         });
     }
