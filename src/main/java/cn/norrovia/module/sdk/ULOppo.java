@@ -31,7 +31,7 @@ import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
 import com.nearme.game.sdk.common.model.biz.ReqUserInfoParam;
 
-import java.sql.Date;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -328,7 +328,7 @@ public class ULOppo extends ULModuleBaseSdk implements ULILifeCycle {
 
                 JsonObject oppoPayDatas = ULTool.GetJsonValObject(getPayInfoObj(), payId, null);
                 String price = ULTool.GetJsonVal(oppoPayDatas, "price", "0");
-                mPrice = ULTool.GetJsonVal(oppoPayDatas, "price", "0");
+                mPrice = price;
                 String productName =ULTool.GetJsonVal(oppoPayDatas, "proName", "");
 
                 String cpOrderNo = "" + (System.currentTimeMillis() + new Random().nextInt(1000));
